@@ -110,7 +110,7 @@ public class BehaviorManager {
     }
 
     /**
-     * Each session ID is collected once per process, whether by start() or by this call.
+     * An ID that start() or this call has collected in this process throws.
      */
     public void collectDeviceInformation(final String sessionID) throws SessionIDAlreadyUsedException {
         if (sCollectedSessionIDs.contains(sessionID)) {
