@@ -105,7 +105,6 @@ public class BehaviorManager {
     }
 
     private void collect(final String sessionID) {
-        sCollectedSessionIDs.add(sessionID);
         CollectorExecutionManager.execute(getCollectors(), () -> sendProfile(sessionID));
     }
 
@@ -113,7 +112,7 @@ public class BehaviorManager {
      * An ID that start() or this call has collected in this process throws.
      */
     public void collectDeviceInformation(final String sessionID) throws SessionIDAlreadyUsedException {
-        if (sCollectedSessionIDs.contains(sessionID)) {
+        if (!sCollectedSessionIDs.add(sessionID)) {
             throw new SessionIDAlreadyUsedException("Session ID already used: " + sessionID);
         }
         collect(sessionID);
@@ -124,6 +123,7 @@ public class BehaviorManager {
             throw new CaptureWasStartedException("Capture was started; call stop() first");
         }
         mStarted = true;
+        sCollectedSessionIDs.add(mSessionID);
         collect(mSessionID);
     }
 
