@@ -42,9 +42,7 @@ public class AppsGPSMockCollector extends VariablesCache implements Collector {
                         // The SDK's host app is left out even if it requests this permission.
                         if (requestedPermissions[i].equals("android.permission.ACCESS_MOCK_LOCATION")
                                 && !applicationInfo.packageName.equals(mContext.getPackageName())) {
-                            // This records ApplicationInfo.name, which is often null, so many
-                            // entries may be "unknown".
-                            String packageName = applicationInfo.name;
+                            String packageName = applicationInfo.packageName;
                             if (packageName == null) {
                                 packageName = "unknown";
                             }

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
@@ -154,7 +155,10 @@ public class CollectorsTest {
     public void softwareValuesAndAutomationFlag() throws InterruptedException {
         Map<String, String> values = run(new SoftwareCollector(mActivity));
         assertEquals(Build.VERSION.RELEASE, values.get("AndroidRelease"));
-        assertEquals("0", values.get("AutomationToolDetected"));
+        // Robolectric's build.prop sets ro.build.characteristics; an empty one reads as unset.
+        assertEquals("1", values.get("AutomationToolDetected"));
+        ShadowSystemProperties.override("ro.build.characteristics", "");
+        assertEquals("0", run(new SoftwareCollector(mActivity)).get("AutomationToolDetected"));
 
         System.setProperty("appium", "1");
         try {

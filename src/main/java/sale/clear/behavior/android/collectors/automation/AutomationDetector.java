@@ -8,6 +8,18 @@ public class AutomationDetector {
     }
 
     /**
+     * Reads an Android system property; one that is unset reads as empty.
+     */
+    private static String getSystemProperty(String name) {
+        try {
+            return (String) Class.forName("android.os.SystemProperties")
+                    .getMethod("get", String.class).invoke(null, name);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    /**
      * Reads JVM system properties, not Android build properties.
      */
     private static boolean hasAppiumProperty() {
@@ -16,11 +28,12 @@ public class AutomationDetector {
     }
 
     private static boolean hasAutomationRelatedProperty() {
-        // Any value counts here, even an empty one, unlike the appium check.
+        // Any value counts here; Android reads an empty property as unset.
         String[] keys = {"ro.build.characteristics", "ro.test_harness"};
         boolean found = false;
         for(String key: keys) {
-            if(getProperty(key) != null) {
+            String value = getSystemProperty(key);
+            if(value != null && !value.isEmpty()) {
                 found = true;
                 break;
             }
