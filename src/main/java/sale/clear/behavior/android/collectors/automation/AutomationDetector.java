@@ -1,6 +1,7 @@
 package sale.clear.behavior.android.collectors.automation;
 
 import sale.clear.behavior.android.helpers.ConverterHelper;
+import sale.clear.behavior.android.helpers.StringHelper;
 
 public class AutomationDetector {
     private static String getProperty(String name) {
@@ -32,8 +33,7 @@ public class AutomationDetector {
         String[] keys = {"ro.build.characteristics", "ro.test_harness"};
         boolean found = false;
         for(String key: keys) {
-            String value = getSystemProperty(key);
-            if(value != null && !value.isEmpty()) {
+            if(StringHelper.isNotNullOrEmpty(getSystemProperty(key))) {
                 found = true;
                 break;
             }
