@@ -2,9 +2,9 @@ package sale.clear.behavior.android.collectors;
 
 import android.content.Context;
 
-import java.util.UUID;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import k5.a_2;
+import java.util.UUID;
 
 import sale.clear.behavior.android.cache.VariablesCache;
 import sale.clear.behavior.android.log.SDKLog;
@@ -62,14 +62,14 @@ public class AdvertisingIDCollector  extends VariablesCache implements Collector
             @Override
             public void run() {
                 try {
-                    a_2.a_3 aInfo = a_2.a(context);
-                    String adId = aInfo.a();
+                    AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
+                    String adId = adInfo.getId();
                     // For an all-zero ID, limitedTrackID is not recorded; only a generated ID is
                     // stored.
                     if (AdvertisingIDCollector.isZeroGuid(adId)) {
                         setVariableAdvertisingIDGeneric();
                     } else {
-                        setVariableLimitedTrackID(aInfo.b());
+                        setVariableLimitedTrackID(adInfo.isLimitAdTrackingEnabled());
                         setVariableAdvertisingID(adId);
                     }
                 } catch (Exception exc) {
