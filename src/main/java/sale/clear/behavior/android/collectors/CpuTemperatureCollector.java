@@ -55,9 +55,8 @@ public class CpuTemperatureCollector extends VariablesCache implements Collector
     @Override
     public void start() {
         Float value = Invoke.secureRun(this::getMaxTemperature);
-        // The cast makes secureRun's null result be stored as the string "null" instead of
-        // failing.
-        this.addCache("CPUTemperature", String.valueOf((Object) value));
+        // secureRun's null result is stored as the string "null".
+        this.addCache("CPUTemperature", String.valueOf(value));
         CollectorExecutionManager.collectFinished(CpuTemperatureCollector.class);
     }
 }
