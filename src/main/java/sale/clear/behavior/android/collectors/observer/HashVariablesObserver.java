@@ -31,7 +31,7 @@ public class HashVariablesObserver implements JavaScriptObserver {
      * The match is exact and case-sensitive.
      */
     private boolean isDefaultValue(String name) {
-        return Arrays.asList(new String[]{"cssHash", "GPUHash"}).contains(name);
+        return Arrays.asList("cssHash", "GPUHash").contains(name);
     }
 
     @Override
