@@ -36,7 +36,7 @@ public class ApplicationsDateTimesInfo {
                 // A run of equal consecutive times removes every copy of that value collected so
                 // far, so the earliest kept time is one not repeated by its neighbour.
                 if (testValue == comparingValue) {
-                    validFirstInstallTimes.removeIf(info0 -> info0.equals(comparingValue));
+                    validFirstInstallTimes.removeIf(time -> time.equals(comparingValue));
                 } else {
                     validFirstInstallTimes.add(comparingValue);
                     testValue = comparingValue;
