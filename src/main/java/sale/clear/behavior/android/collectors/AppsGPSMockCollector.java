@@ -42,11 +42,7 @@ public class AppsGPSMockCollector extends VariablesCache implements Collector {
                         // The SDK's host app is left out even if it requests this permission.
                         if (requestedPermissions[i].equals("android.permission.ACCESS_MOCK_LOCATION")
                                 && !applicationInfo.packageName.equals(mContext.getPackageName())) {
-                            String packageName = applicationInfo.packageName;
-                            if (packageName == null) {
-                                packageName = "unknown";
-                            }
-                            app_list.add(packageName);
+                            app_list.add(applicationInfo.packageName);
                         }
                     }
                 }
